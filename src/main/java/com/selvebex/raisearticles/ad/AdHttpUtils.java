@@ -62,7 +62,7 @@ public class AdHttpUtils {
 		if( !TextUtils.isEmpty(province)){
 			urlBuilder.append("&pr=").append(province);
 		}
-		String city = UiConfig.getLastProvince();
+		String city = UiConfig.getLastCity();
 		if( !TextUtils.isEmpty(city)){
 			urlBuilder.append("&ci=").append(city);
 		}
@@ -132,7 +132,7 @@ public class AdHttpUtils {
 		if( !TextUtils.isEmpty(province) ){
 			listValues.add(new BasicNameValuePair("pr", province));
 		}
-		String city = UiConfig.getLastProvince();
+		String city = UiConfig.getLastCity();
 		if( !TextUtils.isEmpty(city) ){
 			listValues.add(new BasicNameValuePair("ci", city));
 		}
