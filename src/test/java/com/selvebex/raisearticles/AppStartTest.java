@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.DatePicker;
+import android.widget.ListView;
+
+import com.selvebex.raisearticles.activity.CjrlMainActivity;
 
 import com.selvebex.raisearticles.loginsetup.LoginSetupActivity;
 import com.selvebex.raisearticles.mainmenu.MainMenuActivity;
@@ -43,5 +46,21 @@ public class AppStartTest {
 		MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class, toMenu).setup().get();
 		System.out.println("== main menu ==\n" + TestUtil.screenText(menu.getWindow().getDecorView()));
 		assertTrue(TestUtil.screenText(menu.getWindow().getDecorView()).contains("产检日历"));
+	}
+
+	@Test
+	public void mainMenuShowsAddedToolsFirstAndOpensSettingsAndLogin() {
+		UserConfig.getUserData().setMode(1);
+		UserConfig.getUserData().setToolsCollection("100005");
+		MainMenuActivity menu = Robolectric.setupActivity(MainMenuActivity.class);
+		ListView list = menu.findViewById(R.id.main_menu_lv);
+		assertEquals(11, list.getCount());
+		assertEquals("首页工具：产检日历", list.getItemAtPosition(0));
+		list.performItemClick(null, 0, 0);
+		assertEquals(CjrlMainActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+		list.performItemClick(null, 9, 9);
+		assertEquals(LoginSetupActivity.ACTION_SETUP_ONLY, shadowOf(menu).getNextStartedActivity().getAction());
+		list.performItemClick(null, 10, 10);
+		assertEquals(LoginSetupActivity.ACTION_LOGIN_ONLY, shadowOf(menu).getNextStartedActivity().getAction());
 	}
 }

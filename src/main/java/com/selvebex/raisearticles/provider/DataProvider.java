@@ -22,8 +22,7 @@ public class DataProvider extends ContentProvider {
 	private static final String[] TABLES = { UserColumns.TABLE_NAME, CjrlColumns.TABLE_NAME };
 	static {
 		for (int i = 0; i < TABLES.length; i++) {
-			sMatcher.addURI(Provider.AUTHORITY, TABLES[i], i * 2);
-			sMatcher.addURI(Provider.AUTHORITY, TABLES[i] + "/#", i * 2 + 1);
+			sMatcher.addURI(Provider.AUTHORITY, TABLES[i], i);
 		}
 	}
 	private SQLiteOpenHelper mHelper;
@@ -65,49 +64,37 @@ public class DataProvider extends ContentProvider {
 		return code;
 	}
 
-	/** Narrows the selection to the row id for an item URI. */
-	private static String where(int code, Uri uri, String selection) {
-		if (code % 2 == 0) {
-			return selection;
-		}
-		String byId = "_id = " + ContentUris.parseId(uri);
-		return selection == null ? byId : byId + " AND (" + selection + ")";
-	}
-
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-		int code = match(uri);
-		Cursor cursor = mHelper.getReadableDatabase().query(TABLES[code / 2], projection,
-				where(code, uri, selection), selectionArgs, null, null, sortOrder);
+		Cursor cursor = mHelper.getReadableDatabase().query(TABLES[match(uri)], projection, selection,
+				selectionArgs, null, null, sortOrder);
 		cursor.setNotificationUri(getContext().getContentResolver(), uri);
 		return cursor;
 	}
 
 	@Override
 	public String getType(Uri uri) {
-		return match(uri) % 2 == 0 ? Provider.CONTENT_TYPE : Provider.CONTENT_ITEM_TYPE;
+		match(uri);
+		return Provider.CONTENT_TYPE;
 	}
 
 	@Override
 	public Uri insert(Uri uri, ContentValues values) {
-		long id = mHelper.getWritableDatabase().insert(TABLES[match(uri) / 2], null, values);
+		long id = mHelper.getWritableDatabase().insert(TABLES[match(uri)], null, values);
 		getContext().getContentResolver().notifyChange(uri, null);
 		return id < 0 ? null : ContentUris.withAppendedId(uri, id);
 	}
 
 	@Override
 	public int delete(Uri uri, String selection, String[] selectionArgs) {
-		int code = match(uri);
-		int count = mHelper.getWritableDatabase().delete(TABLES[code / 2], where(code, uri, selection), selectionArgs);
+		int count = mHelper.getWritableDatabase().delete(TABLES[match(uri)], selection, selectionArgs);
 		getContext().getContentResolver().notifyChange(uri, null);
 		return count;
 	}
 
 	@Override
 	public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-		int code = match(uri);
-		int count = mHelper.getWritableDatabase().update(TABLES[code / 2], values, where(code, uri, selection),
-				selectionArgs);
+		int count = mHelper.getWritableDatabase().update(TABLES[match(uri)], values, selection, selectionArgs);
 		getContext().getContentResolver().notifyChange(uri, null);
 		return count;
 	}
