@@ -21,8 +21,6 @@ import com.selvebex.raisearticles.settings.UserConfig;
 import com.tendcloud.tenddata.TCAgent;
 import com.umeng.analytics.MobclickAgent;
 
-import java.util.Arrays;
-
 /**
  * A tool screen: the title's add-to-main-page button, the first-use tip and the cloud sync.
  */
@@ -68,20 +66,16 @@ public abstract class BaseToolsActivity extends Activity {
 		TCAgent.onPause(this);
 	}
 
-	private static boolean isToolAdded(int toolId) {
-		return Arrays.asList(UserConfig.getUserData().getToolsCollection().split(",")).contains(String.valueOf(toolId));
-	}
-
 	/** Shows the add button, enabled while the tool is not on the main page yet. */
 	protected void initTitleButton(int toolId, ImageButton button) {
 		mAddButton = button;
 		((View) button.getParent()).setVisibility(View.VISIBLE);
-		button.setEnabled(!isToolAdded(toolId));
+		button.setEnabled(!UserConfig.getUserData().hasTool(toolId));
 	}
 
 	/** Puts the tool on the main page. */
 	protected void addTool(int toolId) {
-		if (!isToolAdded(toolId)) {
+		if (!UserConfig.getUserData().hasTool(toolId)) {
 			String tools = UserConfig.getUserData().getToolsCollection();
 			UserConfig.getUserData().setToolsCollection(tools.isEmpty() ? String.valueOf(toolId) : tools + "," + toolId);
 			UserConfig.getUserData().save();

@@ -1,7 +1,6 @@
 package com.selvebex.raisearticles.activity;
 
 import android.app.Activity;
-import android.database.Cursor;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -10,8 +9,7 @@ import android.widget.TextView;
 
 import com.selvebex.raisearticles.R;
 import com.selvebex.raisearticles.data.CjrlData;
-import com.selvebex.raisearticles.provider.Provider.CjrlColumns;
-import com.selvebex.raisearticles.settings.UserConfig;
+import com.selvebex.raisearticles.provider.ProviderUtil;
 import com.selvebex.raisearticles.util.CommonUtil;
 import com.tendcloud.tenddata.TCAgent;
 import com.umeng.analytics.MobclickAgent;
@@ -46,14 +44,10 @@ public class CjrlMyListActivity extends Activity {
 		super.onResume();
 		MobclickAgent.onResume(this);
 		TCAgent.onResume(this);
-		Cursor cursor = getContentResolver().query(CjrlColumns.CONTENT_URI, null, CjrlColumns.UUID + " = ?",
-				new String[] { String.valueOf(UserConfig.getUserData().getAddingId()) },
-				"CAST(" + CjrlColumns.TIME + " AS INTEGER) asc");
 		mAdapter.clear();
-		for (CjrlData data : CjrlData.getDataListFromCursor(cursor)) {
+		for (CjrlData data : ProviderUtil.getCjrlDataList(getContentResolver())) {
 			mAdapter.add(CommonUtil.LongTime2StringTime("yyyy-MM-dd", Long.parseLong(data.getTime())));
 		}
-		cursor.close();
 	}
 
 	@Override

@@ -20,7 +20,6 @@ import com.tendcloud.tenddata.TCAgent;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 /**
  * The launcher. The first start, with no status saved yet, goes to login and setup; later it
@@ -65,7 +64,7 @@ public class MainMenuActivity extends Activity {
 		TCAgent.onResume(this);
 		mAdapter.clear();
 		mIntents.clear();
-		if (Arrays.asList(UserConfig.getUserData().getToolsCollection().split(",")).contains("100005"))
+		if (UserConfig.getUserData().hasTool(100005))
 			addEntry(getString(R.string.main_tool_prefix) + getString(R.string.assistants_chanjianrili_tv),
 					CjrlMainActivity.class, null);
 		addEntry(getString(R.string.assistants_chanjianrili_tv), CjrlMainActivity.class, null);

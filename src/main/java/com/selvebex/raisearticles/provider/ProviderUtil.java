@@ -10,6 +10,8 @@ import com.selvebex.raisearticles.provider.Provider.CjrlColumns;
 import com.selvebex.raisearticles.settings.UserConfig;
 import com.selvebex.raisearticles.util.CommonUtil;
 
+import java.util.ArrayList;
+
 public class ProviderUtil {
 	/**
 	 * Inserts the reminder and returns its row id, or -1 when this user already has one on that
@@ -40,6 +42,16 @@ public class ProviderUtil {
 		int count = resolver.update(CjrlColumns.CONTENT_URI, values, CjrlColumns._ID + " = ?", new String[] { id });
 		markCjrlModified();
 		return count;
+	}
+
+	/** This user's reminders, earliest first. */
+	public static ArrayList<CjrlData> getCjrlDataList(ContentResolver resolver) {
+		Cursor cursor = resolver.query(CjrlColumns.CONTENT_URI, null, CjrlColumns.UUID + " = ?",
+				new String[] { String.valueOf(UserConfig.getUserData().getAddingId()) },
+				"CAST(" + CjrlColumns.TIME + " AS INTEGER) asc");
+		ArrayList<CjrlData> list = CjrlData.getDataListFromCursor(cursor);
+		cursor.close();
+		return list;
 	}
 
 	/** Records the local change time for the cloud sync. */

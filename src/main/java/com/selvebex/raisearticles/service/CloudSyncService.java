@@ -2,14 +2,13 @@ package com.selvebex.raisearticles.service;
 
 import android.app.Service;
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
 import com.selvebex.raisearticles.data.CjrlData;
-import com.selvebex.raisearticles.provider.Provider.CjrlColumns;
+import com.selvebex.raisearticles.provider.ProviderUtil;
 import com.selvebex.raisearticles.settings.UserConfig;
 import com.selvebex.raisearticles.util.HttpUtils;
 
@@ -54,13 +53,10 @@ public class CloudSyncService extends Service {
 			@Override
 			public void run() {
 				String uuid = String.valueOf(UserConfig.getUserData().getAddingId());
-				Cursor cursor = getContentResolver().query(CjrlColumns.CONTENT_URI, null, CjrlColumns.UUID + " = ?",
-						new String[] { uuid }, CjrlColumns.DEFAULT_SORT_ORDER);
 				JSONArray times = new JSONArray();
-				for (CjrlData data : CjrlData.getDataListFromCursor(cursor)) {
+				for (CjrlData data : ProviderUtil.getCjrlDataList(getContentResolver())) {
 					times.put(data.getTime());
 				}
-				cursor.close();
 				List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 				pairs.add(new BasicNameValuePair("syncId", String.valueOf(syncId)));
 				pairs.add(new BasicNameValuePair("uuid", uuid));

@@ -7,6 +7,8 @@ import android.database.Cursor;
 
 import com.selvebex.raisearticles.provider.Provider.UserColumns;
 
+import java.util.Arrays;
+
 /**
  * The user's row of the provider's user table, loaded once at start by the Application and
  * saved back through the provider.
@@ -102,6 +104,11 @@ public class UserConfig {
 		/** Tool ids on the main page, comma separated. */
 		public String getToolsCollection() {
 			return toolsCollection == null ? "" : toolsCollection;
+		}
+
+		/** Whether the tool is on the main page. */
+		public boolean hasTool(int toolId) {
+			return Arrays.asList(getToolsCollection().split(",")).contains(String.valueOf(toolId));
 		}
 
 		public void setToolsCollection(String toolsCollection) {
