@@ -167,20 +167,22 @@ public class CjrlMainActivity extends BaseToolsActivity implements LoaderManager
 							}
 						}).start();
 					} else {
+						final CjrlData movedCjrlData = tempCjrlData;
 						new Thread(new Runnable() {
 							@Override
 							public void run() {
 								ContentResolver resolver = getContentResolver();
-								tempCjrlData.setTime(String.valueOf(timeL));
+								movedCjrlData.setTime(String.valueOf(timeL));
 								ContentValues values = new ContentValues();
 								values.put("time", String.valueOf(timeL));
-								ProviderUtil.updateCjrlDataFalse(resolver, String.valueOf(tempCjrlData.getId()), values);
+								ProviderUtil.updateCjrlDataFalse(resolver, String.valueOf(movedCjrlData.getId()), values);
+								handler.sendEmptyMessage(10012);
 							}
 						}).start();
 					}
 
-					// The window closes and reloads right away, without waiting for the background
-					// write.
+					// The window closes and reloads right away; the background write reloads again
+					// once it is done.
 					dateWindow.dismiss();
 					if(mCursorLoader != null){
 						mCursorLoader.forceLoad();//跟新界面

@@ -111,6 +111,7 @@ public class AdHttpUtils {
 					result = EntityUtils.toString(httpResponse.getEntity(), "UTF-8");
 				}
 			}
+			httpClient.getConnectionManager().shutdown();
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -204,6 +205,7 @@ public class AdHttpUtils {
 					result = EntityUtils.toString(httpResponse.getEntity(), "UTF-8");
 				}
 			}
+			httpClient.getConnectionManager().shutdown();
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -229,6 +231,7 @@ public class AdHttpUtils {
 					result = EntityUtils.toString(httpResponse.getEntity(), "UTF-8");
 				}
 			}
+			httpClient.getConnectionManager().shutdown();
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
