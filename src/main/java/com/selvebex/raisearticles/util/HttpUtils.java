@@ -21,10 +21,12 @@ public class HttpUtils {
 		try {
 			HttpPost httpPost = new HttpPost(url);
 			httpPost.setEntity(new UrlEncodedFormEntity(listValues, "UTF-8"));
-			HttpResponse httpResponse = new DefaultHttpClient().execute(httpPost);
+			DefaultHttpClient httpClient = new DefaultHttpClient();
+			HttpResponse httpResponse = httpClient.execute(httpPost);
 			if (httpResponse.getEntity() != null) {
 				result = EntityUtils.toString(httpResponse.getEntity(), "UTF-8");
 			}
+			httpClient.getConnectionManager().shutdown();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
