@@ -219,9 +219,7 @@ public class LoginSetupActivity extends FragmentActivity {
 		}
 
 		public Object instantiateItem(ViewGroup container, int position) {
-			Fragment fragment = (Fragment) super.instantiateItem(container,
-					position);
-			return fragment;
+			return super.instantiateItem(container, position);
 		}
 
 		@Override
