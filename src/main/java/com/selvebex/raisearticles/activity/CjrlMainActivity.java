@@ -410,9 +410,8 @@ public class CjrlMainActivity extends BaseToolsActivity implements LoaderManager
 	@Override
 	protected void onCloudSyncFinished(int syncId) {
 		super.onCloudSyncFinished(syncId);
-		// Only a finished sync with this screen's id, 10003 as returned by getCloudSyncId,
-		// triggers a reload.
-		if(mCursorLoader != null && syncId == 10003){
+		// Only a finished sync with this screen's id triggers a reload.
+		if(mCursorLoader != null && syncId == getCloudSyncId()){
 			mCursorLoader.forceLoad();
 		}
 	}
